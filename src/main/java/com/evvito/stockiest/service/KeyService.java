@@ -1,0 +1,10 @@
+package com.evvito.stockiest.service;
+
+public interface KeyService {
+
+	/**
+	 * Get unique running refno
+	 */
+	public int getKeysByTableName(String tableName) throws Exception;
+	
+}

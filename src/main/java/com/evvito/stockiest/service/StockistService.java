@@ -1,0 +1,12 @@
+package com.evvito.stockiest.service;
+
+import com.evvito.stockiest.model.StockistBean;
+
+public interface StockistService {
+
+	public StockistBean getStockistBean(String stockistID, String password, String cntryCode, boolean isValid) throws Exception;
+	public Boolean isFirstTimeLogin(String stockistID) throws Exception;
+	public Boolean changePwd(String oldPassword, String newPassword, String confirmPassword,
+			String userName, boolean isFirstLogin) throws Exception;
+	
+}
