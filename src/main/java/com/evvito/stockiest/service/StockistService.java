@@ -6,7 +6,7 @@ public interface StockistService {
 
 	public StockistBean getStockistBean(String stockistID, String password, String cntryCode, boolean isValid) throws Exception;
 	public Boolean isFirstTimeLogin(String stockistID) throws Exception;
-	public Boolean changePwd(String oldPassword, String newPassword, String confirmPassword,
-			String userName, boolean isFirstLogin) throws Exception;
+	public Boolean changePwd(String stockistID, String newPwd, String oldPwd,
+			String countryCode, boolean login) throws Exception;
 	
 }

@@ -419,7 +419,7 @@ public class MyUtil {
 						 }
 				 	}
 				 else
-				 	orgYear = tmpYear;
+				 	orgYear = tmpYear-dividedYear;
 				 
 				 tempYear = String.valueOf(orgYear);
 				 tempMonth = String.valueOf(orgMonth);
