@@ -21,7 +21,7 @@ public class ConnectionManager {
 
 	public static Connection getConn() throws SQLException {
 		Connection con = threadConn.get();
-		if (con == null || con.isClosed()) {
+		if (con == null) {
 			con = DriverManager.getConnection(CommonProperties.getDbUrl(), CommonProperties.getDbUsr(),
 					CommonProperties.getDbPwd());
 			threadConn.set(con);
