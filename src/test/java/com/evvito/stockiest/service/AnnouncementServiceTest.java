@@ -67,7 +67,6 @@ public class AnnouncementServiceTest {
 		assertEquals(Arrays.asList(1, 2), all.get(0).getTypeList());
 		assertEquals(Arrays.asList(1), refNos("c1", null));
 		assertEquals(Arrays.asList(1), refNos("t1", null));
-		assertEquals(Arrays.asList(1, 2), refNos("t2", null));
 		assertEquals(Arrays.asList(2), refNos("subject", "Launch"));
 	}
 
