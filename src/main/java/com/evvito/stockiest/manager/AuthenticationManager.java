@@ -15,6 +15,7 @@ import org.springframework.security.authentication.BadCredentialsException;
 import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
 import org.springframework.security.core.Authentication;
 import org.springframework.security.core.AuthenticationException;
+import org.springframework.security.core.authority.AuthorityUtils;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.security.web.authentication.WebAuthenticationDetails;
 
@@ -34,7 +35,7 @@ public class AuthenticationManager implements AuthenticationProvider {
 	        String password = auth.getCredentials().toString().trim().toUpperCase();
 	        bean = service.getStockistBean(stockistID, MyUtil.encry(password), loginBean.getCountryCode(), true);
 	        if (bean != null){
-	        	auth = new UsernamePasswordAuthenticationToken(stockistID, password); 
+	        	auth = new UsernamePasswordAuthenticationToken(stockistID, password, AuthorityUtils.NO_AUTHORITIES); 
 	        	return auth;
 	        }
 		} catch(Exception e){

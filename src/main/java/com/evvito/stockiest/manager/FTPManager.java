@@ -2,6 +2,7 @@ package com.evvito.stockiest.manager;
 
 import com.evvito.stockiest.common.CommonProperties;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketException;
@@ -30,7 +31,12 @@ public class FTPManager {
 			if (!FTPReply.isPositiveCompletion(reply)) {
 				log.error("Invalid remote server path[" + CommonProperties.getRemotePath() + "/" + folder + "/" +"]");
 			}
-		    is = ftp.retrieveFileStream(fileName);
+		    InputStream data = ftp.retrieveFileStream(fileName);
+		    if (data != null) {
+		    	is = new ByteArrayInputStream(data.readAllBytes());
+		    	data.close();
+		    	ftp.completePendingCommand();
+		    }
 		} catch (IOException e) { 
 			e.printStackTrace();
 		} catch (Exception e) {

@@ -3,9 +3,11 @@ package com.evvito.stockiest.utils;
 import java.net.URLEncoder;
 import java.sql.Timestamp;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class MyUtil {
 	private static final char[] charText = {'A','B','C','D','E','F','G','H','I','J','K','L','M','N','O','P','Q','R','S','T','U','V',
@@ -279,7 +281,7 @@ public class MyUtil {
 						tempValStr = myvalue;
 						tempVal = Math.round((tempVal*100));
 	                    tempVal = tempVal/100;
-	                    tempValStr = FormatNumber(tempVal,"##########0.00");
+	                    tempValStr = new DecimalFormat("##########0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(tempVal);
 					} else {
 						tempValStr = "0.00";
 					}

@@ -1,6 +1,7 @@
 package com.evvito.stockiest.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
@@ -62,6 +63,7 @@ public class LoginTest {
 		assertEquals("MY", session.getAttribute("countryCode"));
 		SecurityContext security = (SecurityContext) session.getAttribute("SPRING_SECURITY_CONTEXT");
 		assertEquals("STK001", security.getAuthentication().getName());
+		assertTrue(security.getAuthentication().isAuthenticated());
 
 		login("wrong", "MY", "/login?error");
 		login("pass123", "SG", "/login?error");
@@ -73,6 +75,7 @@ public class LoginTest {
 		AuthenticationManager provider = context.getBean(AuthenticationManager.class);
 		provider.authenticateUserAndSetSession("stk001", "pass123", new MockHttpServletRequest());
 		assertEquals("STK001", SecurityContextHolder.getContext().getAuthentication().getName());
+		assertTrue(SecurityContextHolder.getContext().getAuthentication().isAuthenticated());
 		SecurityContextHolder.clearContext();
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import org.junit.Test;
 
@@ -30,6 +31,13 @@ public class MyUtilTest {
 		assertEquals(1.25, MyUtil.getRoundingValue(1.23), 0);
 		assertEquals(1.2, MyUtil.getRoundingValue(1.21), 0);
 		assertEquals(1.3, MyUtil.getRoundingValue(1.28), 0);
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals(1.25, MyUtil.getRoundingValue(1.23), 0);
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
