@@ -47,10 +47,10 @@ public class FTPManager {
 		return is;
 	}
 	
-	private static FTPClient createFTPClient(String ftpHost, int ftpPost, String ftpUserName, String ftpPassword) {  
+	private static FTPClient createFTPClient(String ftpHost, int ftpPort, String ftpUserName, String ftpPassword) {  
 	    FTPClient ftp = new FTPClient();  
 	    try{
-		    ftp.connect(ftpHost, ftpPost);
+		    ftp.connect(ftpHost, ftpPort);
 			
 			// After connection attempt, you should check the reply code to verify success.  
 	        int reply = ftp.getReplyCode();  
