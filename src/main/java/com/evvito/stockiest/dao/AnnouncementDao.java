@@ -183,7 +183,7 @@ public class AnnouncementDao {
 	public AnnouncementBean getAnnouncementRR(Connection con,
 			String countryCode,
 			int categoryNo) throws Exception{
-		AnnouncementBean bean = new AnnouncementBean();;
+		AnnouncementBean bean = new AnnouncementBean();
 		int i = 1;
 		PreparedStatement queryStmt 	= null;
 		ResultSet rs					= null;

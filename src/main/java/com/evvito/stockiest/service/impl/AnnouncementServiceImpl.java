@@ -59,18 +59,16 @@ public class AnnouncementServiceImpl implements AnnouncementService{
 		   LinkedHashMap<Integer, String> sortedMap = new LinkedHashMap<Integer, String>();
 		   Iterator<String> valueIt = mapValues.iterator();
 		   while (valueIt.hasNext()) {
-		       Object val = valueIt.next();
+		       String val = valueIt.next();
 		       Iterator<Integer> keyIt = mapKeys.iterator();
 
 		       while (keyIt.hasNext()) {
-		           Object key = keyIt.next();
-		           String comp1 = passedMap.get(key).toString();
-		           String comp2 = val.toString();
+		           Integer key = keyIt.next();
 
-		           if (comp1.equals(comp2)){
+		           if (passedMap.get(key).equals(val)){
 		               passedMap.remove(key);
 		               mapKeys.remove(key);
-		               sortedMap.put((Integer)key, (String)val);
+		               sortedMap.put(key, val);
 		               break;
 		           }
 		       }
@@ -169,14 +167,14 @@ public class AnnouncementServiceImpl implements AnnouncementService{
 				Integer categoryNo = it.next();
 				for(AnnouncementBean bean : beanList){
 					if(bean.getCategoryNo() == categoryNo.intValue()){
-						List<AnnouncementBean> AnnCatList = null;
+						List<AnnouncementBean> annCatList = null;
 						if (announcementMap.containsKey(categoryMap.get(categoryNo))){
-							AnnCatList = announcementMap.get(categoryMap.get(categoryNo));
+							annCatList = announcementMap.get(categoryMap.get(categoryNo));
 						} else {
-							AnnCatList = new ArrayList<AnnouncementBean>();
+							annCatList = new ArrayList<AnnouncementBean>();
 						}
-						AnnCatList.add(bean);
-						announcementMap.put(categoryMap.get(categoryNo), AnnCatList);
+						annCatList.add(bean);
+						announcementMap.put(categoryMap.get(categoryNo), annCatList);
 					}
 				}
 			}
