@@ -177,8 +177,7 @@ public class MyUtil {
 		String rtnStr = null;
 	    try
 	    {
-	        Double tmpVal = new Double(aValue);
-	        rtnStr = FormatNumber(tmpVal.doubleValue(), aPattern);
+	        rtnStr = FormatNumber(Double.parseDouble(aValue), aPattern);
 	    }
 	    catch (Exception e)
 	    {
@@ -272,13 +271,12 @@ public class MyUtil {
 		try {
 			try {
 					if (myvalue!=null) {
-						tempVal = new Double(myvalue).doubleValue();
+						tempVal = Double.parseDouble(myvalue);
 	                    if (tempVal>0){
 	                             tempVal +=0.0001;
 	                    } else if(tempVal<0){
 	                             tempVal -=0.0001;
 	                    }
-						tempValStr = myvalue;
 						tempVal = Math.round((tempVal*100));
 	                    tempVal = tempVal/100;
 	                    tempValStr = new DecimalFormat("##########0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(tempVal);
@@ -369,7 +367,7 @@ public class MyUtil {
 	 
 	 public static double format2Decimal(double aValue)
 	 {
-		 return new Double(formatTo2decimal(String.valueOf(aValue)));
+		 return Double.parseDouble(formatTo2decimal(String.valueOf(aValue)));
 	 }
 	 
 	
@@ -449,11 +447,10 @@ public class MyUtil {
 		 try {
 			 dateFormatter = new SimpleDateFormat(fromDateFormat);
 
-			 Date utilDate_ = dateFormatter.parse(argDate);
+			 Date utilDate = dateFormatter.parse(argDate);
 
 			 dateFormatter = new SimpleDateFormat(toDateFormat);
-			 String myNewDate = dateFormatter.format(utilDate_);
-			 return myNewDate;
+			 return dateFormatter.format(utilDate);
 
 		 } catch (ParseException e) {
 			 return null;
