@@ -35,8 +35,7 @@ public class AuthenticationManager implements AuthenticationProvider {
 	        String password = auth.getCredentials().toString().trim().toUpperCase();
 	        bean = service.getStockistBean(stockistID, MyUtil.encry(password), loginBean.getCountryCode(), true);
 	        if (bean != null){
-	        	auth = new UsernamePasswordAuthenticationToken(stockistID, password, AuthorityUtils.NO_AUTHORITIES); 
-	        	return auth;
+	        	return new UsernamePasswordAuthenticationToken(stockistID, password, AuthorityUtils.NO_AUTHORITIES); 
 	        }
 		} catch(Exception e){
 			log.error(e.getMessage(), e);
